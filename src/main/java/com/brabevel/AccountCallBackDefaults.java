@@ -1,0 +1,21 @@
+/*
+ * Empty fallback bodies for each AccountCallBack event. Success with account data, an error code,
+ * cancel and logout all do nothing when routed here.
+ */
+package com.brabevel;
+
+import com.brabevel.yysdk.bean.AccountDataBean;
+
+public final class AccountCallBackDefaults {
+    public static void onSuccess(AccountCallBack callBack, AccountDataBean accountDataBean) {
+    }
+
+    public static void onError(AccountCallBack callBack, int errorCode) {
+    }
+
+    public static void onCancel(AccountCallBack callBack) {
+    }
+
+    public static void onLogout(AccountCallBack callBack) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.brabevel;
+
+import com.brabevel.yysdk.bean.UserDataBean;
+import com.brabevel.yysdk.callback.LoginCallBack;
+
+// 将登录结果连同回调转交给 LoginHolder 处理
+public final class LoginResultLambda implements LoginResultListener {
+  private final LoginHolder loginHolder;
+  
+  private final LoginCallBack callback;
+  
+  public LoginResultLambda(LoginHolder loginHolder, LoginCallBack callback) {
+    this.loginHolder = loginHolder;
+    this.callback = callback;
+  }
+  
+  @Override
+  public void onStart() {
+    SdkControllerDefaults.$default$onStart(this);
+  }
+  
+  public void onCode(int loadingTime) {
+    LoginResultListenerDefaults.$default$onCode(this, loadingTime);
+  }
+  
+  public void onSuccess(UserDataBean data) {
+    LoginResultListenerDefaults.$default$onSuccess(this, data);
+  }
+  
+  public void onCancel() {
+    LoginResultListenerDefaults.$default$onCancel(this);
+  }
+  
+  @Override
+  public void onFailure() {
+    SdkControllerDefaults.$default$onFailure(this);
+  }
+  
+  public void onTimeout() {
+    LoginResultListenerDefaults.$default$onTimeout(this);
+  }
+  
+  public void onUpdate(UserDataBean data) {
+    LoginResultListenerDefaults.$default$onUpdate(this, data);
+  }
+  
+  public final void onLoginResult(UserDataBean userDataBean) {
+    LoginHolder.onLoginResult(this.loginHolder, this.callback, userDataBean);
+  }
+}

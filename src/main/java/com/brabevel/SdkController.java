@@ -1,0 +1,243 @@
+/*
+ * Bridges a game to the brabevel SDK. init2 stores the activity and IDs in static config. Server
+ * replies then come back through the InitCallBack, PayCallBack and ReportData methods: onInitData
+ * sets WeChat settings and the report flag, then starts YYSDK once; onOrderCreated hands the order
+ * to payHandler; onPayResult tells the pay callbacks the outcome. Real-name checks can block login
+ * or payment, and a forced block at login leads to the exit prompt. init2 must run first, because
+ * every later method uses the stored activity.
+ */
+package com.brabevel;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.brabevel.sdk.YYSDK;
+import com.brabevel.sdk.base.ReportData;
+import com.brabevel.sdk.plugins.YYStatistics;
+import com.brabevel.sdk.utils.LogUtil;
+import com.brabevel.yysdk.bean.UserDataBean;
+import com.brabevel.yysdk.callback.ExitCallBack;
+import com.brabevel.yysdk.callback.LoginCallBack;
+import com.brabevel.yysdk.callback.PayStatusCallBack;
+import com.brabevel.yysdk.utils.MappingDerUtil;
+
+import java.util.HashMap;
+
+public class SdkController extends BaseSdk implements InitCallBack, PayCallBack, ExitListener, ReportData {
+    public RealNameChecker realNameChecker;
+    public LoadingDialog loadingDialog;
+    /**
+     * A one-shot listener: on a successful payment it is notified and then cleared, so it never
+     * fires twice.
+     */
+    public PayStatusCallBack pendingPayCallBack;
+    public Activity activity;
+    public PayHandler payHandler;
+    public ExitCallBackHolder exitCallBackHolder;
+    public ReportHelper accountManager;
+    public PayStatusCallBack payCallBack;
+    public LoginCallBack loginCallBack;
+    public boolean isRealNameRequired = true;
+    /**
+     * Starts true and is only ever set to false, by onInitData; initSdk passes it to YYSDK.
+     */
+    public boolean isReportEnabled = true;
+    /**
+     * Guards initSdk so YYSDK is initialised at most once, even if onInitData arrives again.
+     */
+    public boolean isInitialized = false;
+    public InitStatusCallBack initStatusCallBack;
+    public UserDataBean userData;
+    public boolean isPaying = false;
+    public static boolean isDebug = false;
+
+    // 供主线程调用
+    private void showLoading() {
+        loadingDialog.show();
+    }
+
+    // 供主线程调用
+    private void dismissLoading() {
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void dismissLoadingOnUiThread() {
+        // runOnUiThread runs the dismiss at once on the UI thread, or posts it there from any
+        // other thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+    public void showLoadingOnUiThread() {
+        activity.runOnUiThread(() -> showLoading());
+    }
+
+    @Override
+    public void report(String str, HashMap<String, String> map) {
+        // Adds cp_uid to the caller's own map, so the map must be non-null and mutable; an
+        // existing cp_uid entry is overwritten.
+        map.put("cp_uid", BaseSdk.cpUid);
+        accountManager.report(str, map);
+    }
+
+    public void init2(Activity activity, String gameId, String channelId, String appKey) {
+        this.activity = activity;
+        ChannelConfig.channel = channelId; //渠道号设置
+        BaseSdk.gameId = gameId;//游戏id
+        LogUtil.init(activity);
+        DeviceInfo.init(activity);//初始化设备信息
+        SdkConfig.appKey = appKey;
+        // The package name is read only after SdkConfig is initialised with the activity.
+        SdkConfig.getInstance().init(activity);
+        BaseSdk.packageName = SdkConfig.getInstance().getPackageName();
+    }
+
+
+    @Override
+    public void onInitData(UserDataBean userDataBean) {
+        BaseSdk.wechatStatus = userDataBean.getConfig().getWechat_status();
+        BaseSdk.wechatAppId = userDataBean.getConfig().getWechat_appid();
+        setSdkList(userDataBean.getSdk_list());
+        // Any report_result other than "1", such as "0", turns reporting off; a null value would
+        // throw here.
+        if (!userDataBean.getReport().getReport_result().equals("1")) {
+            isReportEnabled = false;
+        }
+        if (initStatusCallBack != null) {
+            initStatusCallBack.onInitSuccess();
+        }
+        // Listeners hear of success before YYSDK is initialised.
+        initSdk();
+    }
+
+    @Override
+    public void onErrorResult(final UserDataBean userDataBean) {
+        int code = userDataBean.getCode();
+        // Codes 0, 1000 and 20000 are dropped silently; any other code shows an ErrorDialog built
+        // from the bean.
+        if (code == 0 || code == 1000 || code == 20000) {
+            return;
+        }
+        ErrorDialog errorDialog = new ErrorDialog(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"), userDataBean);
+        errorDialog.show();
+
+    }
+
+    @Override
+    public void onRealNameCheck(final UserDataBean userDataBean) {
+        // Nothing is shown unless display is 1; confirming leads to the exit prompt only when
+        // force is 1.
+        if (userDataBean.getDisplay() != 1) return;
+        realNameChecker.check(userDataBean.getForce(), "login", new RealNameListener() {
+            @Override
+            public void onConfirm() {
+                if (userDataBean.getForce() != 1) return;
+                exitGame2("未实名不可进入游戏,是否退出游戏？", null);
+            }
+        });
+    }
+
+    @Override
+    public void onOrderCreated(final UserDataBean userDataBean) {
+        activity.runOnUiThread(() -> dismissLoading());
+        // Stores the order ID in the inherited field before payHandler starts paying with
+        // payCallBack.
+        orderId = userDataBean.getOrder_id();
+        payHandler.startPay(userDataBean, payCallBack);
+    }
+
+    @Override
+    public void onPayResult(final UserDataBean userDataBean) {
+        if (userDataBean.getPay_status() == 1) {
+            if (payCallBack != null) {
+                payCallBack.paySuccessful();
+            }
+            if (userDataBean.getAd_report() == 1) {
+                // 广告数据上报
+                YYStatistics.getInstance().pay(productName, productId, productDesc, true, Math.max((int) Double.parseDouble(payAmount), 1));
+            }
+            if (pendingPayCallBack != null) {
+                pendingPayCallBack.paySuccessful();
+                pendingPayCallBack = null;
+            }
+            Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
+        } else {
+            if (payCallBack != null) {
+                payCallBack.payFailed();
+            }
+            // With no pay callback set, a failed payment sends the user back through login with
+            // the stored userData.
+            if (payCallBack == null) {
+                AccountManager.getInstance().login(activity, userData);
+            }
+        }
+    }
+
+    @Override
+    public void onRealNameResult(final int isRealName, final int force) {
+        // When isRealName is 1, the checker is shown for "pay". A forced check that is confirmed
+        // closes the payment; every other path brings the loading dialog back.
+        if (isRealName == 1) {
+            realNameChecker.check(force, "pay", new RealNameListener() {
+                @Override
+                public void onConfirm() {
+                    if (force == 1) {
+                        if (payCallBack != null) {
+                            payCallBack.closePay();
+                        }
+                        Toast.makeText(activity, "购买需要实名认证", Toast.LENGTH_SHORT).show();
+                    } else {
+                        showLoadingOnUiThread();
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+                    showLoadingOnUiThread();
+                }
+            });
+        } else {
+            showLoadingOnUiThread();
+        }
+    }
+
+    public void initSdk() {
+        if (isInitialized) return;
+        isInitialized = true;
+        YYSDK.getInstance().init(activity, isReportEnabled, this, SdkConfig.getInstance().getGameId(), SdkConfig.getInstance().getChannelId());
+    }
+
+    public void reportLogout() {
+        accountManager.logout(DeviceInfo.getDeviceId());
+    }
+
+
+    public void exitGame2(String str, ExitCallBack exitCallBack) {
+        ExitDialog exitGameDialog = new ExitDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        exitGameDialog.setMessage(str);
+        exitGameDialog.setListener(new ActivityResultListener() {
+            @Override
+            public void onConfirm() {
+                // Statistics and the game's callback run before finish, because System.exit(0)
+                // then ends the process.
+                YYStatistics.getInstance().exitGame();
+                if (exitCallBack != null)
+                    exitCallBack.exit();
+                activity.finish();
+                System.exit(0);
+            }
+
+            @Override
+            public void onCancel() {
+                exitGameDialog.dismiss();
+            }
+        });
+
+    }
+
+}

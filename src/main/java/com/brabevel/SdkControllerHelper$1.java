@@ -1,0 +1,18 @@
+/*
+ * A Runnable that, when run, dismisses the loadingDialog of the SdkControllerHelper it captured.
+ */
+package com.brabevel;
+
+public class SdkControllerHelper$1 implements Runnable {
+
+    public final SdkControllerHelper this$0;
+
+    public SdkControllerHelper$1(SdkControllerHelper this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void run() {
+        this.this$0.loadingDialog.dismiss();
+    }
+}
