@@ -1,6 +1,6 @@
 /*
  * Empty fallback bodies for each AccountCallBack event. Success with account data, an error code,
- * cancel and logout all do nothing when routed here.
+ * cancel, logout, failure, the popup and an item selection all do nothing when routed here.
  */
 package com.brabevel;
 
@@ -17,5 +17,14 @@ public final class AccountCallBackDefaults {
     }
 
     public static void onLogout(AccountCallBack callBack) {
+    }
+
+    public static void onFailure(AccountCallBack callBack) {
+    }
+
+    public static void onShowPopup(AccountCallBack callBack) {
+    }
+
+    public static void onItemSelected(AccountCallBack callBack, int position) {
     }
 }

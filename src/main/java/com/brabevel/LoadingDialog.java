@@ -1,10 +1,14 @@
 package com.brabevel;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brabevel.yysdk.utils.MappingDerUtil;
@@ -15,9 +19,69 @@ import com.brabevel.yysdk.utils.MappingDerUtil;
 public class LoadingDialog extends BaseDialog {
 
     public static CountDownTimer timer;
+    public static final int FILE_CHOOSER_REQUEST = 0x5946;
+
+    private final Activity activity;
+    private DialogCallBack resultListener;
+    private ValueCallback<Uri[]> fileCallback;
 
     public LoadingDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
+        this.activity = activity;
+    }
+
+    /**
+     * Shows a page in this dialog, without the loading timer. The page reaches JsBridge as
+     * window.yysdk; resultListener hears when the page cancels.
+     */
+    public void showPage(String url, DialogCallBack resultListener) {
+        this.resultListener = resultListener;
+        WebView webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new LoadingDialog$1(this));
+        webView.setWebChromeClient(new LoadingDialog$2(this));
+        webView.addJavascriptInterface(new JsBridge(), "yysdk");
+        SdkController.getInstance().activityResultListener = new LoadingDialog$3(this);
+        setContentView(webView);
+        webView.loadUrl(url);
+        super.show();
+    }
+
+    public void finishDialog() {
+        activity.runOnUiThread(new LoadingDialog$4(this));
+    }
+
+    public static Activity getActivity(LoadingDialog dialog) {
+        return dialog.activity;
+    }
+
+    public static LoadingDialog getDialog(LoadingDialog dialog) {
+        return dialog;
+    }
+
+    public static DialogCallBack getResultListener(LoadingDialog dialog) {
+        return dialog.resultListener;
+    }
+
+    public static void setFileCallback(LoadingDialog dialog, ValueCallback<Uri[]> fileCallback) {
+        dialog.fileCallback = fileCallback;
+    }
+
+    public static void openFileChooser(LoadingDialog dialog) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+        dialog.activity.startActivityForResult(intent, FILE_CHOOSER_REQUEST);
+    }
+
+    /**
+     * Hands the file picked for the page to its file chooser; a cancelled pick hands null.
+     */
+    public static void handleActivityResult(LoadingDialog dialog, int requestCode, int resultCode, Intent data) {
+        if (requestCode != FILE_CHOOSER_REQUEST || dialog.fileCallback == null) {
+            return;
+        }
+        Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        dialog.fileCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+        dialog.fileCallback = null;
     }
 
     public static CountDownTimer setTimer(CountDownTimer countDownTimer) {

@@ -11,7 +11,7 @@ public class LoginDialog$2 implements AccountCallBack {
   }
   
   public void onItemSelected(int position) {
-    AccountCallBackDefaults.$default$onItemSelected(this, position);
+    AccountCallBackDefaults.onItemSelected(this, position);
   }
   
   public void onFailure() {
@@ -31,6 +31,6 @@ public class LoginDialog$2 implements AccountCallBack {
   }
   
   public void onShowPopup() {
-    AccountCallBackDefaults.$default$onShowPopup(this);
+    AccountCallBackDefaults.onShowPopup(this);
   }
 }

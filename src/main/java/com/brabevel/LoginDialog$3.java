@@ -12,15 +12,15 @@ public class LoginDialog$3 implements AccountCallBack {
   }
   
   public void onFailure() {
-    AccountCallBackDefaults.$default$onFailure(this);
+    AccountCallBackDefaults.onFailure(this);
   }
   
   public void onItemSelected(int position) {
-    AccountCallBackDefaults.$default$onItemSelected(this, position);
+    AccountCallBackDefaults.onItemSelected(this, position);
   }
   
   public void onSuccess(AccountDataBean bean) {
-    AccountCallBackDefaults.$default$onSuccess(this, bean);
+    AccountCallBackDefaults.onSuccess(this, bean);
   }
   
   public void onShowPopup() {

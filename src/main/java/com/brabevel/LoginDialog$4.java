@@ -13,6 +13,6 @@ public class LoginDialog$4 extends BroadcastReceiver {
   
   @Override
   public void onReceive(Context context, Intent intent) {
-    LoginDialog.getWxApi(this.loginDialog).registerApp(AppConfig.appId);
+    LoginDialog.getWxApi(this.loginDialog).registerApp(BaseSdk.wechatAppId);
   }
 }

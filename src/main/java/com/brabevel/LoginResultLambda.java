@@ -3,20 +3,20 @@ package com.brabevel;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.LoginCallBack;
 
-// 将登录结果连同回调转交给 LoginHolder 处理
+// 将登录结果连同回调转交给 SdkController 处理
 public final class LoginResultLambda implements LoginResultListener {
-  private final LoginHolder loginHolder;
+  private final SdkController loginHolder;
   
   private final LoginCallBack callback;
   
-  public LoginResultLambda(LoginHolder loginHolder, LoginCallBack callback) {
+  public LoginResultLambda(SdkController loginHolder, LoginCallBack callback) {
     this.loginHolder = loginHolder;
     this.callback = callback;
   }
   
   @Override
   public void onStart() {
-    SdkControllerDefaults.$default$onStart(this);
+    LoginResultListenerDefaults.$default$onStart(this);
   }
   
   public void onCode(int loadingTime) {
@@ -33,7 +33,7 @@ public final class LoginResultLambda implements LoginResultListener {
   
   @Override
   public void onFailure() {
-    SdkControllerDefaults.$default$onFailure(this);
+    LoginResultListenerDefaults.$default$onFailure(this);
   }
   
   public void onTimeout() {
@@ -45,6 +45,6 @@ public final class LoginResultLambda implements LoginResultListener {
   }
   
   public final void onLoginResult(UserDataBean userDataBean) {
-    LoginHolder.onLoginResult(this.loginHolder, this.callback, userDataBean);
+    SdkController.onLoginResult(this.loginHolder, this.callback, userDataBean);
   }
 }

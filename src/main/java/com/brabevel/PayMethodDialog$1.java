@@ -20,21 +20,21 @@ public class PayMethodDialog$1 implements AccountCallBack {
   }
   
   public void onFailure() {
-    AccountCallBackDefaults.$default$onFailure(this);
+    AccountCallBackDefaults.onFailure(this);
   }
   
   public void onSuccess(AccountDataBean bean) {
-    AccountCallBackDefaults.$default$onSuccess(this, bean);
+    AccountCallBackDefaults.onSuccess(this, bean);
   }
   
   public void onShowPopup() {
-    AccountCallBackDefaults.$default$onShowPopup(this);
+    AccountCallBackDefaults.onShowPopup(this);
   }
   
   public void onItemSelected(int position) {
     PayMethodDialog.clearSelection(this.payMethodDialog, this.manager);
     ((PayRadioButton) Objects.requireNonNull(this.manager.findViewByPosition(position)).findViewById(MappingDerUtil.getResource(PayMethodDialog.getContext(this.payMethodDialog), "id", "rbtn_pay_details_icon_optional_box"))).setChecked(true);
-    ((AppConfig)LoginHolder.getInstance()).selectedPayName = ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getName();
+    ((BaseSdk)SdkController.getInstance()).selectedPayName = ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getName();
     PayMethodDialog.getPayTypeTextView(this.payMethodDialog).setText(String.format("支付方式：%s", new Object[] { ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getName() }));
     PayMethodDialog.setPayAction(this.payMethodDialog, ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getAction());
   }

@@ -54,7 +54,7 @@ public class QrCodeDialog extends BaseDialog {
     private void onCloseClick(View view) {
         timer.cancel();
         dismiss();
-        SdkHolder.getInstance().payHandler.show();
+        SdkController.getInstance().payHandler.show();
     }
 
     public void showQrCode(String url) {
@@ -74,14 +74,14 @@ public class QrCodeDialog extends BaseDialog {
 
                 //每5秒执行一次
                 if (time % 5 == 0) {
-                    SdkHolder.getInstance().setPayStatusCallback(QrCodeDialog.this.createPayStatusCallback()); //设置支付回调
+                    SdkController.getInstance().setPayStatusCallback(QrCodeDialog.this.createPayStatusCallback()); //设置支付回调
                 }
             }
 
             @Override
             public void onFinish() {
                 QrCodeDialog.this.dismiss();
-                SdkHolder.getInstance().payHandler.show();
+                SdkController.getInstance().payHandler.show();
             }
         }.start();
 

@@ -1,5 +1,7 @@
 /*
- * Bridges a game to the brabevel SDK. init2 stores the activity and IDs in static config. Server
+ * Bridges a game to the brabevel SDK; getInstance is the game's entry. init2 stores the activity
+ * and IDs in static config and creates the loading dialog, real-name checker, pay handler and
+ * report helper that later calls use. Server
  * replies then come back through the InitCallBack, PayCallBack and ReportData methods: onInitData
  * sets WeChat settings and the report flag, then starts YYSDK once; onOrderCreated hands the order
  * to payHandler; onPayResult tells the pay callbacks the outcome. Real-name checks can block login
@@ -9,6 +11,7 @@
 package com.brabevel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.brabevel.sdk.YYSDK;
@@ -20,10 +23,12 @@ import com.brabevel.yysdk.callback.ExitCallBack;
 import com.brabevel.yysdk.callback.LoginCallBack;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
 import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
 public class SdkController extends BaseSdk implements InitCallBack, PayCallBack, ExitListener, ReportData {
+    private static final SdkController instance = new SdkController();
     public RealNameChecker realNameChecker;
     public LoadingDialog loadingDialog;
     /**
@@ -33,7 +38,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
     public PayStatusCallBack pendingPayCallBack;
     public Activity activity;
     public PayHandler payHandler;
-    public ExitCallBackHolder exitCallBackHolder;
+    public ExitCallBack exitCallBackHolder;
     public ReportHelper accountManager;
     public PayStatusCallBack payCallBack;
     public LoginCallBack loginCallBack;
@@ -50,6 +55,14 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
     public UserDataBean userData;
     public boolean isPaying = false;
     public static boolean isDebug = false;
+    /**
+     * Hears the game activity's results that onActivityResult hands on, for a page's file pick.
+     */
+    public ActivityResultListener activityResultListener;
+
+    public static SdkController getInstance() {
+        return instance;
+    }
 
     // 供主线程调用
     private void showLoading() {
@@ -95,6 +108,49 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
         // The package name is read only after SdkConfig is initialised with the activity.
         SdkConfig.getInstance().init(activity);
         BaseSdk.packageName = SdkConfig.getInstance().getPackageName();
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setMessage("加载中...")
+                .create(MappingDerUtil.getResource(activity, "layout", "yy_loading_dialog"));
+        realNameChecker = new RealNameChecker(activity);
+        payHandler = new PayHandler(activity);
+        accountManager = new ReportHelper();
+    }
+
+    /**
+     * The game's activity hands its onActivityResult here.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (activityResultListener != null) {
+            activityResultListener.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * The login request's reply: an error shows through onErrorResult; otherwise the account is
+     * saved for the login dialog's list and the login result goes to the game.
+     */
+    public void onLogin(String result, String name, String password) {
+        UserDataBean userDataBean = new Gson().fromJson(result, UserDataBean.class);
+        if (userDataBean.getCode() != 0) {
+            onErrorResult(userDataBean);
+            return;
+        }
+        AccountManager.getInstance().saveAccount(activity, name, password);
+        new LoginResultLambda(this, loginCallBack).onLoginResult(userDataBean);
+    }
+
+    public static void onLoginResult(SdkController controller, LoginCallBack callBack, UserDataBean userDataBean) {
+        controller.userData = userDataBean;
+        BaseSdk.cpUid = userDataBean.getUid();
+        if (AccountManager.getInstance().loginDialog != null) {
+            AccountManager.getInstance().loginDialog.dismiss();
+        }
+        if (callBack != null) {
+            callBack.onSuccess(userDataBean);
+        }
+    }
+
+    public void setPayStatusCallback(PayStatusCallBack payStatusCallBack) {
+        pendingPayCallBack = payStatusCallBack;
     }
 
 
@@ -220,23 +276,8 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
     public void exitGame2(String str, ExitCallBack exitCallBack) {
         ExitDialog exitGameDialog = new ExitDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
         exitGameDialog.setMessage(str);
-        exitGameDialog.setListener(new ActivityResultListener() {
-            @Override
-            public void onConfirm() {
-                // Statistics and the game's callback run before finish, because System.exit(0)
-                // then ends the process.
-                YYStatistics.getInstance().exitGame();
-                if (exitCallBack != null)
-                    exitCallBack.exit();
-                activity.finish();
-                System.exit(0);
-            }
-
-            @Override
-            public void onCancel() {
-                exitGameDialog.dismiss();
-            }
-        });
+        exitGameDialog.setListener(new SdkControllerHelper$4(this, exitCallBack, exitGameDialog));
+        exitGameDialog.show();
 
     }
 

@@ -1,13 +1,13 @@
 /*
- * A Runnable that, when run, dismisses the loadingDialog of the SdkControllerHelper it captured.
+ * A Runnable that, when run, dismisses the loadingDialog of the SdkController it captured.
  */
 package com.brabevel;
 
 public class SdkControllerHelper$1 implements Runnable {
 
-    public final SdkControllerHelper this$0;
+    public final SdkController this$0;
 
-    public SdkControllerHelper$1(SdkControllerHelper this$0) {
+    public SdkControllerHelper$1(SdkController this$0) {
         this.this$0 = this$0;
     }
 

@@ -8,10 +8,10 @@ import com.brabevel.yysdk.bean.UserDataBean;
 
 public class SdkControllerHelper$2 implements DialogCallBack {
 
-    public final SdkControllerHelper this$0;
+    public final SdkController this$0;
     public final UserDataBean val$bean;
 
-    public SdkControllerHelper$2(SdkControllerHelper this$0, UserDataBean bean) {
+    public SdkControllerHelper$2(SdkController this$0, UserDataBean bean) {
         this.this$0 = this$0;
         this.val$bean = bean;
     }

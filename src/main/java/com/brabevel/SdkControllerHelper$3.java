@@ -11,10 +11,10 @@ import com.brabevel.yysdk.callback.PayStatusCallBack;
 
 public class SdkControllerHelper$3 implements DialogCallBack {
 
-    public final SdkControllerHelper this$0;
+    public final SdkController this$0;
     public final int val$isRealName;
 
-    public SdkControllerHelper$3(SdkControllerHelper this$0, int isRealName) {
+    public SdkControllerHelper$3(SdkController this$0, int isRealName) {
         this.this$0 = this$0;
         this.val$isRealName = isRealName;
     }

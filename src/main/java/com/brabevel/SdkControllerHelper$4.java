@@ -10,11 +10,11 @@ import com.brabevel.yysdk.callback.ExitCallBack;
 
 public class SdkControllerHelper$4 implements RealNameListener {
 
-    public final SdkControllerHelper this$0;
+    public final SdkController this$0;
     public final ExitCallBack val$callBack;
-    public final ExitDialogHolder val$exitGameDialog;
+    public final ExitDialog val$exitGameDialog;
 
-    public SdkControllerHelper$4(SdkControllerHelper this$0, ExitCallBack callBack, ExitDialogHolder exitGameDialog) {
+    public SdkControllerHelper$4(SdkController this$0, ExitCallBack callBack, ExitDialog exitGameDialog) {
         this.this$0 = this$0;
         this.val$callBack = callBack;
         this.val$exitGameDialog = exitGameDialog;

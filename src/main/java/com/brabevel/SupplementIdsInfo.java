@@ -39,6 +39,6 @@ public class SupplementIdsInfo {
         /**
          * The result passed in must not be null.
          */
-        void onResult(@NonNull IdsResult result);
+        void onResult(@NonNull SupplementIdsInfo result);
     }
 }

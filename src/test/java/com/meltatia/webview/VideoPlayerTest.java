@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -46,7 +46,7 @@ public class VideoPlayerTest {
         }
     }
 
-    private final List<String> events = new ArrayList<>();
+    private final List<String> events = new CopyOnWriteArrayList<>();
     private CountingTexture texture;
 
     @Before
@@ -90,7 +90,9 @@ public class VideoPlayerTest {
         assertEquals(List.of("duration 90.5", "playing true"), events.subList(0, 2));
         assertTrue(player.isPlaying());
         idle(2000);
-        Thread.sleep(600);
+        for (int i = 0; i < 100 && events.stream().noneMatch(e -> e.startsWith("time ")); i++) {
+            Thread.sleep(30);
+        }
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("time ")));
         idle(90000);
         assertEquals("completed v1", events.get(events.size() - 1));

@@ -1,0 +1,6 @@
+package com.brabevel;
+
+// 渠道配置
+public class ChannelConfig {
+    public static String channel;
+}
