@@ -126,7 +126,7 @@ public class LoginDialog extends BaseDialog {
         params.put("password", bean.getPassword());
         params.put("type", phoneMode ? "phone" : "account");
         params.put("game_id", BaseSdk.gameId);
-        new OkHttpClientImpl(HttpClient.LogLevel.BASIC).post(SdkConfig.getInstance().serverUrl + "login",
+        SdkController.getInstance().accountManager.httpClient.post(SdkConfig.getInstance().serverUrl + "login",
                 new Gson().toJson(params), new LoginDialog$5(this, bean));
     }
 

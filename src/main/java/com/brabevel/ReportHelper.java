@@ -11,7 +11,8 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 
 public class ReportHelper {
-    private final HttpClient httpClient = new OkHttpClientImpl(LogUtil.debug ? HttpClient.LogLevel.BODY : HttpClient.LogLevel.BASIC);
+    /** The SDK's one HttpClient; the login dialog sends its request through it too. */
+    public final HttpClient httpClient = new OkHttpClientImpl(LogUtil.debug ? HttpClient.LogLevel.BODY : HttpClient.LogLevel.BASIC);
 
     public void report(String event, HashMap<String, String> map) {
         httpClient.post(SdkConfig.getInstance().serverUrl + "report/" + event, new Gson().toJson(map),
