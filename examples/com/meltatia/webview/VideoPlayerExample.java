@@ -23,12 +23,10 @@ import java.time.Duration;
 
 public class VideoPlayerExample {
 
-    static String source = "https://cdn.example/trailer.mp4";
-
     public static void main(String[] args) {
-        if (args.length > 0) {
-            source = args[0];
-        }
+        // Robolectric loads the test class again in its own class loader, so the source goes by a
+        // system property.
+        System.setProperty("video.source", args.length > 0 ? args[0] : "https://cdn.example/trailer.mp4");
         System.exit(JUnitCore.runClasses(Unity.class).wasSuccessful() ? 0 : 1);
     }
 
@@ -45,6 +43,7 @@ public class VideoPlayerExample {
                 public void onPlayStateChanged(String id, boolean playing) { System.out.println(id + " playing " + playing); }
                 public void onVideoCompleted(String id) { System.out.println(id + " completed"); }
             });
+            String source = System.getProperty("video.source");
             System.out.println("play " + source);
             player.play(source);
             advance(4000);

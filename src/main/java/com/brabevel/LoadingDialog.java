@@ -18,7 +18,7 @@ import com.brabevel.yysdk.utils.MappingDerUtil;
  */
 public class LoadingDialog extends BaseDialog {
 
-    public static CountDownTimer timer;
+    public CountDownTimer timer;
     public static final int FILE_CHOOSER_REQUEST = 0x5946;
 
     private final Activity activity;
@@ -84,8 +84,8 @@ public class LoadingDialog extends BaseDialog {
         dialog.fileCallback = null;
     }
 
-    public static CountDownTimer setTimer(CountDownTimer countDownTimer) {
-        timer = countDownTimer;
+    public static CountDownTimer setTimer(LoadingDialog dialog, CountDownTimer countDownTimer) {
+        dialog.timer = countDownTimer;
         return countDownTimer;
     }
 
@@ -160,7 +160,7 @@ public class LoadingDialog extends BaseDialog {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             final LoadingDialog finalDialog = dialog;
-            setTimer(new CountDownTimer(5000, 500) {
+            setTimer(dialog, new CountDownTimer(5000, 500) {
                 @Override
                 public void onTick(long l) {
                 }

@@ -116,17 +116,23 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener, Med
     private void updateTexture() {
 
         // In render-on-demand mode the flag is set even while view updates are disabled. Only
-        // immediate mode checks the per-player and global switches.
-        if (renderOnDemand) {
-            pendingTextureUpdate = true;
-        } else if (!globalViewUpdatesEnabled || !viewUpdatesEnabled) {
-            return;
-        } else {
-            // Locks on the same SurfaceTexture as render, so the two paths never call
-            // updateTexImage at the same time.
-            synchronized(surfaceTexture) {
-                surfaceTexture.updateTexImage();
+        // immediate mode checks the per-player and global switches. The read lock keeps
+        // disableViewUpdates waiting until a check and update in progress have finished.
+        viewUpdateLock.readLock().lock();
+        try {
+            if (renderOnDemand) {
+                pendingTextureUpdate = true;
+            } else if (!globalViewUpdatesEnabled || !viewUpdatesEnabled) {
+                return;
+            } else {
+                // Locks on the same SurfaceTexture as render, so the two paths never call
+                // updateTexImage at the same time.
+                synchronized(surfaceTexture) {
+                    surfaceTexture.updateTexImage();
+                }
             }
+        } finally {
+            viewUpdateLock.readLock().unlock();
         }
     }
 
@@ -316,12 +322,13 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener, Med
                 }
                 return;
             }
-            // Any other source, including one given after clearSource, stops and resets the player
-            // before the new data source is set.
+            // Any other source, including one given after clearSource, stops the player and its
+            // position updates and resets it before the new data source is set.
             this.source = source;
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            stopPositionUpdates();
             mediaPlayer.reset();
             Context context = UnityPlayer.currentActivity.getApplicationContext();
             if (source.startsWith("file:///android_asset/")) {
@@ -330,6 +337,7 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener, Med
                 AssetFileDescriptor descriptor = assetManager.openFd(assetPath);
                 long length = descriptor.getLength();
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), length);
+                descriptor.close();
             } else {
                 mediaPlayer.setDataSource(context, Uri.parse(source));
             }

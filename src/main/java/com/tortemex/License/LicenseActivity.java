@@ -225,6 +225,10 @@ public class LicenseActivity extends Activity {
             // returns early and leaves this activity open.
             return;
         }
+        // Meta-data with no MainActivity entry leaves the class unset, so it returns early too.
+        if (c == null) {
+            return;
+        }
         Intent intent = new Intent(this, c);
         startActivity(intent);
         // Finishing removes this activity from the back stack, so pressing back in the main

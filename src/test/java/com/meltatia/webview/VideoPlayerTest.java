@@ -2,6 +2,7 @@ package com.meltatia.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +75,14 @@ public class VideoPlayerTest {
         return player;
     }
 
-    private static MediaPlayer mediaPlayerOf(VideoPlayer player) throws Exception {
-        java.lang.reflect.Field f = VideoPlayer.class.getDeclaredField("mediaPlayer");
+    private static Object fieldOf(VideoPlayer player, String name) throws Exception {
+        java.lang.reflect.Field f = VideoPlayer.class.getDeclaredField(name);
         f.setAccessible(true);
-        return (MediaPlayer) f.get(player);
+        return f.get(player);
+    }
+
+    private static MediaPlayer mediaPlayerOf(VideoPlayer player) throws Exception {
+        return (MediaPlayer) fieldOf(player, "mediaPlayer");
     }
 
     private static void idle(long ms) {
@@ -132,6 +139,20 @@ public class VideoPlayerTest {
 
         player.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayerOf(player)).getState());
+    }
+
+    @Test
+    public void newSourceWhilePlayingStopsTheOldPositionTimer() throws Exception {
+        VideoPlayer player = player(false);
+        player.play("https://cdn.invalid/clip.mp4");
+        idle(0);
+        Timer old = (Timer) fieldOf(player, "positionTimer");
+        player.play("https://cdn.invalid/other.mp4");
+        assertThrows(IllegalStateException.class, () -> old.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        player.destroy();
     }
 
     @Test

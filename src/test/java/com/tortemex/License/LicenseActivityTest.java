@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +57,19 @@ public class LicenseActivityTest {
         LicenseActivity next = launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(UnityPlayerActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void yesWithoutMainActivityEntryStaysOpen() {
+        ActivityInfo info = new ActivityInfo();
+        info.name = LicenseActivity.class.getName();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        info.metaData = new Bundle();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+        LicenseActivity activity = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
