@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.brabevel.sdk.YYSDK;
 import com.brabevel.sdk.plugins.YYStatistics;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
-import com.brabevel.yysdk.utils.MappingDerUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkControllerTest extends SdkTestBase {
-
-    private final List<String> calls = new ArrayList<>();
 
     private String initJson(String reportResult) {
         return "{\"config\":{\"wechat_status\":1,\"wechat_appid\":\"wx42\"},\"sdk_list\":[\"ad\"],"
@@ -44,10 +40,6 @@ public class SdkControllerTest extends SdkTestBase {
             public void payFailed() { calls.add(name + " failed"); }
             public void closePay() { calls.add(name + " closed"); }
         };
-    }
-
-    private View view(Dialog dialog, String id) {
-        return dialog.findViewById(MappingDerUtil.getResource(activity, "id", id));
     }
 
     private String message(Dialog dialog) {

@@ -34,12 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SdkScreensTest extends SdkTestBase {
 
-    private final List<String> calls = new ArrayList<>();
-
-    private <T extends View> T view(Dialog dialog, String id) {
-        return dialog.findViewById(MappingDerUtil.getResource(activity, "id", id));
-    }
-
     @Test
     public void loadingDialogShowsMessageAndClosesAfterFiveSeconds() {
         sdk.showLoadingOnUiThread();

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.brabevel.sdk.YYSDK;
 import com.brabevel.server.SdkServer;
 import com.brabevel.yysdk.bean.UserDataBean;
+import com.brabevel.yysdk.utils.MappingDerUtil;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -19,6 +22,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the game activity, the SDK through init2 and the SDK server stand-in for each test. */
@@ -26,6 +31,7 @@ public abstract class SdkTestBase {
     protected Activity activity;
     protected SdkController sdk;
     protected SdkServer server;
+    protected final List<String> calls = new ArrayList<>();
 
     @Before
     public void startSdk() throws Exception {
@@ -47,6 +53,10 @@ public abstract class SdkTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected <T extends View> T view(Dialog dialog, String id) {
+        return dialog.findViewById(MappingDerUtil.getResource(activity, "id", id));
     }
 
     protected static UserDataBean bean(String json) {
