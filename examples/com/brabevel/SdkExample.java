@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.brabevel.server.SdkServer;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -94,7 +94,7 @@ public class SdkExample {
         }
 
         private android.view.View view(Dialog dialog, String id) {
-            return dialog.findViewById(MappingDerUtil.getResource(activity, "id", id));
+            return dialog.findViewById(ResourceUtil.getResource(activity, "id", id));
         }
 
         private static UserDataBean bean(String json) {

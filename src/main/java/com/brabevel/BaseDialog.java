@@ -9,7 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 
 public class BaseDialog extends Dialog {
 
@@ -18,7 +18,7 @@ public class BaseDialog extends Dialog {
     }
 
     protected int resource(String type, String name) {
-        return MappingDerUtil.getResource(getContext(), type, name);
+        return ResourceUtil.getResource(getContext(), type, name);
     }
 
     protected void bind(String message, RealNameListener listener, boolean showCancel) {

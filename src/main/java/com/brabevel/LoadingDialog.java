@@ -11,7 +11,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 
 /**
  * 加载等候窗
@@ -142,10 +142,10 @@ public class LoadingDialog extends BaseDialog {
             //通过LayoutInflater来加载一个xml的布局文件作为一个View对象
             View view = LayoutInflater.from(activity).inflate(layoutId, null);
             //自定义样式
-            int loadingDialog = MappingDerUtil.getResource(activity, "style", "loading_dialog");
+            int loadingDialog = ResourceUtil.getResource(activity, "style", "loading_dialog");
             LoadingDialog dialog = new LoadingDialog(activity, loadingDialog);
             //获取布局中的文本控件
-            TextView tipTextView = view.findViewById(MappingDerUtil.getResource(activity, "id", "tipTextView"));
+            TextView tipTextView = view.findViewById(ResourceUtil.getResource(activity, "id", "tipTextView"));
             //设置内容
             if (showMessage) {
                 tipTextView.setText(message);

@@ -1,7 +1,7 @@
 package com.brabevel;
 
 import com.brabevel.yysdk.bean.AccountDataBean;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 
 public class LoginDialog$2 implements AccountCallBack {
   public final LoginDialog loginDialog;
@@ -25,7 +25,7 @@ public class LoginDialog$2 implements AccountCallBack {
       LoginDialog.getPasswordInput(this.loginDialog).setText(bean.getPassword());
     } else {
       LoginDialog.saveAccount(this.loginDialog, bean);
-      LoginDialog.getPasswordInput(this.loginDialog).setText(MappingDerUtil.getResource(LoginDialog.getContext(this.loginDialog), "string", "cipher_text"));
+      LoginDialog.getPasswordInput(this.loginDialog).setText(ResourceUtil.getResource(LoginDialog.getContext(this.loginDialog), "string", "cipher_text"));
     } 
     this.loginDialog.popupWindow.dismiss();
   }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.brabevel.yysdk.bean.AccountDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 import com.brabevel.yysdk.view.customize.AccountEditText;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -49,7 +49,7 @@ public class LoginDialog extends BaseDialog {
     private IWXAPI wxApi;
 
     public LoginDialog(Activity activity, UserDataBean userData) {
-        super(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        super(activity, ResourceUtil.getResource(activity, "style", "common_dialog"));
         this.activity = activity;
         this.userData = userData;
     }

@@ -19,7 +19,7 @@ import com.brabevel.sdk.plugins.PayChannel;
 import com.brabevel.yysdk.bean.IconDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 import com.brabevel.yysdk.view.customize.PayRadioButton;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class PayMethodDialog extends BaseDialog {
     private String payAction;
 
     public PayMethodDialog(Activity activity, UserDataBean order, PayStatusCallBack payCallBack) {
-        super(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        super(activity, ResourceUtil.getResource(activity, "style", "common_dialog"));
         this.activity = activity;
         this.order = order;
         this.payCallBack = payCallBack;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brabevel.yysdk.callback.PayStatusCallBack;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 
 public class QrCodeDialog extends BaseDialog {
 
@@ -96,7 +96,7 @@ public class QrCodeDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MappingDerUtil.getResource(activity, "layout", "yy_qr_code_layout"));
+        setContentView(ResourceUtil.getResource(activity, "layout", "yy_qr_code_layout"));
         // 设置弹框是否能被取消，默认配置是true，为能被取消状态
         this.setCancelable(false);
         bindViews();
@@ -111,10 +111,10 @@ public class QrCodeDialog extends BaseDialog {
      * 获取页面控件
      */
     public final void bindViews() {
-        ImageView closeImage = findViewById(MappingDerUtil.getResource(activity, "id", "iv_yy_qr_return"));
+        ImageView closeImage = findViewById(ResourceUtil.getResource(activity, "id", "iv_yy_qr_return"));
         closeImage.setOnClickListener(view -> onCloseClick(view));
-        qrImageView = findViewById(MappingDerUtil.getResource(activity, "id", "iv_yy_qr_code"));
-        timeView = findViewById(MappingDerUtil.getResource(activity, "id", "tv_yy_qr_time"));
+        qrImageView = findViewById(ResourceUtil.getResource(activity, "id", "iv_yy_qr_code"));
+        timeView = findViewById(ResourceUtil.getResource(activity, "id", "tv_yy_qr_time"));
     }
 
 

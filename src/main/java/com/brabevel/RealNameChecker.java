@@ -7,14 +7,14 @@ package com.brabevel;
 
 import android.app.Activity;
 
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 
 public class RealNameChecker extends BaseDialog {
     /** How long a shown checker stays open. */
     public static final long SHOW_TIME_MS = 30000;
 
     public RealNameChecker(Activity activity) {
-        super(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        super(activity, ResourceUtil.getResource(activity, "style", "common_dialog"));
         setOnShowListener(new RealNameChecker$1(this));
     }
 

@@ -6,7 +6,7 @@ package com.brabevel;
 
 import android.content.Context;
 
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 
 public class SdkConfig {
     private static final SdkConfig instance = new SdkConfig();
@@ -22,7 +22,7 @@ public class SdkConfig {
 
     public void init(Context context) {
         packageName = context.getPackageName();
-        serverUrl = context.getString(MappingDerUtil.getResource(context, "string", "yy_server_url"));
+        serverUrl = context.getString(ResourceUtil.getResource(context, "string", "yy_server_url"));
     }
 
     public String getPackageName() {

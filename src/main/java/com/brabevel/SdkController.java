@@ -22,7 +22,7 @@ import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.ExitCallBack;
 import com.brabevel.yysdk.callback.LoginCallBack;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
         SdkConfig.getInstance().init(activity);
         BaseSdk.packageName = SdkConfig.getInstance().getPackageName();
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setMessage("加载中...")
-                .create(MappingDerUtil.getResource(activity, "layout", "yy_loading_dialog"));
+                .create(ResourceUtil.getResource(activity, "layout", "yy_loading_dialog"));
         realNameChecker = new RealNameChecker(activity);
         payHandler = new PayHandler(activity);
         accountManager = new ReportHelper();
@@ -179,7 +179,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
         if (code == 0 || code == 1000 || code == 20000) {
             return;
         }
-        ErrorDialog errorDialog = new ErrorDialog(activity, MappingDerUtil.getResource(activity, "style", "common_dialog"), userDataBean);
+        ErrorDialog errorDialog = new ErrorDialog(activity, ResourceUtil.getResource(activity, "style", "common_dialog"), userDataBean);
         errorDialog.show();
 
     }
@@ -274,7 +274,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
 
 
     public void exitGame2(String str, ExitCallBack exitCallBack) {
-        ExitDialog exitGameDialog = new ExitDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "common_dialog"));
+        ExitDialog exitGameDialog = new ExitDialog(activity, activity, ResourceUtil.getResource(activity, "style", "common_dialog"));
         exitGameDialog.setMessage(str);
         exitGameDialog.setListener(new SdkControllerHelper$4(this, exitCallBack, exitGameDialog));
         exitGameDialog.show();

@@ -21,7 +21,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brabevel.yysdk.callback.PayStatusCallBack;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public class SdkScreensTest extends SdkTestBase {
         idle(5000);
         assertFalse(sdk.loadingDialog.isShowing());
 
-        int layout = MappingDerUtil.getResource(activity, "layout", "yy_loading_dialog");
+        int layout = ResourceUtil.getResource(activity, "layout", "yy_loading_dialog");
         LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(activity)
                 .setMessage("请稍候").setCancelable(true);
         builder.showMessage = false;
@@ -122,7 +122,7 @@ public class SdkScreensTest extends SdkTestBase {
 
         list.getChildAt(1).performClick();
         list.getChildAt(0).performClick();
-        RadioButton wechat = list.getChildAt(0).findViewById(MappingDerUtil.getResource(activity, "id", "rbtn_pay_details_icon_optional_box"));
+        RadioButton wechat = list.getChildAt(0).findViewById(ResourceUtil.getResource(activity, "id", "rbtn_pay_details_icon_optional_box"));
         RadioButton qr = list.getChildAt(1).findViewById(wechat.getId());
         assertTrue(wechat.isChecked());
         assertFalse(qr.isChecked());

@@ -13,7 +13,7 @@ import android.view.View;
 import com.brabevel.sdk.YYSDK;
 import com.brabevel.server.SdkServer;
 import com.brabevel.yysdk.bean.UserDataBean;
-import com.brabevel.yysdk.utils.MappingDerUtil;
+import com.brabevel.yysdk.utils.ResourceUtil;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -56,7 +56,7 @@ public abstract class SdkTestBase {
     }
 
     protected <T extends View> T view(Dialog dialog, String id) {
-        return dialog.findViewById(MappingDerUtil.getResource(activity, "id", id));
+        return dialog.findViewById(ResourceUtil.getResource(activity, "id", id));
     }
 
     protected static UserDataBean bean(String json) {
