@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.brabevel.yysdk.utils.ResourceUtil;
@@ -38,17 +40,17 @@ public class LoadingDialog extends BaseDialog {
         this.resultListener = resultListener;
         WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new LoadingDialog$1(this));
-        webView.setWebChromeClient(new LoadingDialog$2(this));
+        webView.setWebViewClient(new PageViewClient(this));
+        webView.setWebChromeClient(new PageChromeClient(this));
         webView.addJavascriptInterface(new JsBridge(), "yysdk");
-        SdkController.getInstance().activityResultListener = new LoadingDialog$3(this);
+        SdkController.getInstance().activityResultListener = new FileChooserResultListener(this);
         setContentView(webView);
         webView.loadUrl(url);
         super.show();
     }
 
     public void finishDialog() {
-        activity.runOnUiThread(new LoadingDialog$4(this));
+        activity.runOnUiThread(new DismissTask(this));
     }
 
     public static Activity getActivity(LoadingDialog dialog) {
@@ -208,5 +210,54 @@ public class LoadingDialog extends BaseDialog {
 
     }
 
+    public static class PageViewClient extends WebViewClient {
+        public PageViewClient(LoadingDialog loadingDialog) {}
 
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    public static class PageChromeClient extends WebChromeClient {
+        public final LoadingDialog loadingDialog;
+
+        public PageChromeClient(LoadingDialog loadingDialog) {
+            this.loadingDialog = loadingDialog;
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            LoadingDialog.setFileCallback(this.loadingDialog, filePathCallback);
+            LoadingDialog.openFileChooser(this.loadingDialog);
+            return true;
+        }
+    }
+
+    public static class FileChooserResultListener implements ActivityResultListener {
+        public final LoadingDialog loadingDialog;
+
+        public FileChooserResultListener(LoadingDialog loadingDialog) {
+            this.loadingDialog = loadingDialog;
+        }
+
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            LoadingDialog.handleActivityResult(this.loadingDialog, requestCode, resultCode, data);
+            LoadingDialog.getActivity(this.loadingDialog).onWindowFocusChanged(true);
+        }
+    }
+
+    public static class DismissTask implements Runnable {
+        public final LoadingDialog loadingDialog;
+
+        public DismissTask(LoadingDialog loadingDialog) {
+            this.loadingDialog = loadingDialog;
+        }
+
+        @Override
+        public void run() {
+            LoadingDialog.getDialog(this.loadingDialog).dismiss();
+        }
+    }
 }

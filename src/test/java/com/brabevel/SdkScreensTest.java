@@ -164,7 +164,7 @@ public class SdkScreensTest extends SdkTestBase {
         assertEquals("", bridge.getAccessToken());
 
         List<Uri[]> picked = new ArrayList<>();
-        new LoadingDialog$2(sdk.loadingDialog).onShowFileChooser(null, picked::add, null);
+        new LoadingDialog.PageChromeClient(sdk.loadingDialog).onShowFileChooser(null, picked::add, null);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         Uri file = Uri.parse("content://files/avatar.png");
