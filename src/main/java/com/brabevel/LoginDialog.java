@@ -1,24 +1,30 @@
 /*
  * The login dialog, opened by AccountManager.login. It logs in with an account and password, or
- * with a phone number and code. The login button follows the inputs (LoginDialog$1); the account
- * input shows the saved accounts (LoginDialog$3) and picking one fills the inputs (LoginDialog$2).
- * With WeChat on, the app registers with WeChat, again on WeChat's broadcast (LoginDialog$4). The
- * login request's reply goes to SdkController.onLogin (LoginDialog$5).
+ * with a phone number and code. The login button follows the inputs (InputWatcher); the account
+ * input shows the saved accounts (AccountPopupOpener) and picking one fills the inputs
+ * (AccountPicker). With WeChat on, the app registers with WeChat, again on WeChat's broadcast
+ * (WxRefreshReceiver). The login request's reply goes to SdkController.onLogin
+ * (LoginReplyCallback).
  */
 package com.brabevel;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brabevel.yysdk.bean.AccountDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
@@ -38,8 +44,8 @@ public class LoginDialog extends BaseDialog {
     public PopupWindow popupWindow;
     private final Activity activity;
     private final UserDataBean userData;
-    private final BroadcastReceiver wxReceiver = new LoginDialog$4(this);
-    private final LoginDialog$1 inputWatcher = new LoginDialog$1(this);
+    private final BroadcastReceiver wxReceiver = new WxRefreshReceiver(this);
+    private final InputWatcher inputWatcher = new InputWatcher(this);
     private AccountEditText accountInput;
     private EditText passwordInput;
     private EditText phoneInput;
@@ -67,7 +73,7 @@ public class LoginDialog extends BaseDialog {
             input.addTextChangedListener(inputWatcher);
         }
         setButtonState(this, 2);
-        accountInput.setAccountCallBack(new LoginDialog$3(this));
+        accountInput.setAccountCallBack(new AccountPopupOpener(this));
         if (userData != null) {
             accountInput.setText(userData.getName());
         }
@@ -99,7 +105,7 @@ public class LoginDialog extends BaseDialog {
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(0xFFFFFFFF);
-        AccountCallBack picker = new LoginDialog$2(this);
+        AccountCallBack picker = new AccountPicker(this);
         for (AccountDataBean account : accounts) {
             TextView item = new TextView(activity);
             item.setText(account.getAccount());
@@ -127,7 +133,7 @@ public class LoginDialog extends BaseDialog {
         params.put("type", phoneMode ? "phone" : "account");
         params.put("game_id", BaseSdk.gameId);
         SdkController.getInstance().accountManager.httpClient.post(SdkConfig.getInstance().serverUrl + "login",
-                new Gson().toJson(params), new LoginDialog$5(this, bean));
+                new Gson().toJson(params), new LoginReplyCallback(this, bean));
     }
 
     public static boolean isPhoneMode(LoginDialog dialog) {
@@ -175,5 +181,121 @@ public class LoginDialog extends BaseDialog {
 
     public static IWXAPI getWxApi(LoginDialog dialog) {
         return dialog.wxApi;
+    }
+
+    public static class InputWatcher implements TextWatcher {
+        public final LoginDialog loginDialog;
+
+        public InputWatcher(LoginDialog loginDialog) {
+            this.loginDialog = loginDialog;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            if (LoginDialog.isPhoneMode(this.loginDialog)) {
+                if (LoginDialog.getPhoneInput(this.loginDialog).getText().length() > 0 || LoginDialog.getCodeInput(this.loginDialog).getText().length() > 0) {
+                    LoginDialog.setButtonState(this.loginDialog, 1);
+                } else {
+                    LoginDialog.setButtonState(this.loginDialog, 2);
+                }
+            } else if (LoginDialog.getAccountInput(this.loginDialog).getText().length() > 0 || LoginDialog.getPasswordInput(this.loginDialog).getText().length() > 0) {
+                LoginDialog.setButtonState(this.loginDialog, 1);
+            } else {
+                LoginDialog.setButtonState(this.loginDialog, 2);
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+        @Override
+        public void afterTextChanged(Editable s) {}
+    }
+
+    public static class AccountPicker implements AccountCallBack {
+        public final LoginDialog loginDialog;
+
+        public AccountPicker(LoginDialog loginDialog) {
+            this.loginDialog = loginDialog;
+        }
+
+        public void onItemSelected(int position) {
+            AccountCallBackDefaults.onItemSelected(this, position);
+        }
+
+        public void onFailure() {
+            LoginDialog.getAccountInput(this.loginDialog).setIsOptionalAccount(false);
+            this.loginDialog.popupWindow.dismiss();
+        }
+
+        public void onSuccess(AccountDataBean bean) {
+            LoginDialog.getAccountInput(this.loginDialog).setText(bean.getAccount());
+            if (bean.getPassword() != null && bean.getPassword().length() > 0) {
+                LoginDialog.getPasswordInput(this.loginDialog).setText(bean.getPassword());
+            } else {
+                LoginDialog.saveAccount(this.loginDialog, bean);
+                LoginDialog.getPasswordInput(this.loginDialog).setText(ResourceUtil.getResource(LoginDialog.getContext(this.loginDialog), "string", "cipher_text"));
+            }
+            this.loginDialog.popupWindow.dismiss();
+        }
+
+        public void onShowPopup() {
+            AccountCallBackDefaults.onShowPopup(this);
+        }
+    }
+
+    public static class AccountPopupOpener implements AccountCallBack {
+        public final LoginDialog loginDialog;
+
+        public AccountPopupOpener(LoginDialog loginDialog) {
+            this.loginDialog = loginDialog;
+        }
+
+        public void onFailure() {
+            AccountCallBackDefaults.onFailure(this);
+        }
+
+        public void onItemSelected(int position) {
+            AccountCallBackDefaults.onItemSelected(this, position);
+        }
+
+        public void onSuccess(AccountDataBean bean) {
+            AccountCallBackDefaults.onSuccess(this, bean);
+        }
+
+        public void onShowPopup() {
+            InputMethodManager inputMethodManager = (InputMethodManager)LoginDialog.getContext(this.loginDialog).getSystemService("input_method");
+            inputMethodManager.hideSoftInputFromWindow(this.loginDialog.getWindow().getDecorView().getWindowToken(), 0);
+            this.loginDialog.popupWindow.showAsDropDown(LoginDialog.getAccountInput(this.loginDialog));
+        }
+    }
+
+    public static class WxRefreshReceiver extends BroadcastReceiver {
+        public final LoginDialog loginDialog;
+
+        public WxRefreshReceiver(LoginDialog loginDialog) {
+            this.loginDialog = loginDialog;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LoginDialog.getWxApi(this.loginDialog).registerApp(BaseSdk.wechatAppId);
+        }
+    }
+
+    public static class LoginReplyCallback implements StringCallback {
+        public final LoginDialog loginDialog;
+
+        public final UserDataBean bean;
+
+        public LoginReplyCallback(LoginDialog loginDialog, UserDataBean bean) {
+            this.loginDialog = loginDialog;
+            this.bean = bean;
+        }
+
+        public void onResult(String result) {
+            Toast.makeText(LoginDialog.getActivity(this.loginDialog), result, Toast.LENGTH_SHORT).show();
+            LoginDialog.getSdkController(this.loginDialog).onLogin(result, this.bean.getName(), this.bean.getPassword());
+        }
     }
 }
