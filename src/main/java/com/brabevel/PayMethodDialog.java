@@ -1,5 +1,5 @@
 /*
- * Lists an order's pay methods. Choosing one (PayMethodDialog$1) checks it and sets the pay
+ * Lists an order's pay methods. Choosing one (PayMethodChooser) checks it and sets the pay
  * action; the pay button then opens the QR code dialog for the QR action, and hands any other
  * channel to its billing SDK.
  */
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.brabevel.sdk.plugins.PayChannel;
+import com.brabevel.yysdk.bean.AccountDataBean;
 import com.brabevel.yysdk.bean.IconDataBean;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.callback.PayStatusCallBack;
@@ -23,6 +24,7 @@ import com.brabevel.yysdk.utils.ResourceUtil;
 import com.brabevel.yysdk.view.customize.PayRadioButton;
 
 import java.util.List;
+import java.util.Objects;
 
 public class PayMethodDialog extends BaseDialog {
     private final Activity activity;
@@ -45,7 +47,7 @@ public class PayMethodDialog extends BaseDialog {
         payTypeTextView = findViewById(resource("id", "tv_yy_pay_type"));
         LinearLayout list = findViewById(resource("id", "ll_yy_pay_list"));
         LinearLayoutManager manager = new LinearLayoutManager(list);
-        AccountCallBack chooser = new PayMethodDialog$1(this, manager);
+        AccountCallBack chooser = new PayMethodChooser(this, manager);
         for (int i = 0; i < order.getPay_list().size(); i++) {
             View item = LayoutInflater.from(activity).inflate(resource("layout", "yy_pay_method_item"), list, false);
             ((TextView) item.findViewById(resource("id", "tv_yy_pay_name"))).setText(order.getPay_list().get(i).getName());
@@ -88,5 +90,36 @@ public class PayMethodDialog extends BaseDialog {
 
     public static void setPayAction(PayMethodDialog dialog, String payAction) {
         dialog.payAction = payAction;
+    }
+
+    public static class PayMethodChooser implements AccountCallBack {
+        public final PayMethodDialog payMethodDialog;
+
+        public final LinearLayoutManager manager;
+
+        public PayMethodChooser(PayMethodDialog payMethodDialog, LinearLayoutManager manager) {
+            this.payMethodDialog = payMethodDialog;
+            this.manager = manager;
+        }
+
+        public void onFailure() {
+            AccountCallBackDefaults.onFailure(this);
+        }
+
+        public void onSuccess(AccountDataBean bean) {
+            AccountCallBackDefaults.onSuccess(this, bean);
+        }
+
+        public void onShowPopup() {
+            AccountCallBackDefaults.onShowPopup(this);
+        }
+
+        public void onItemSelected(int position) {
+            PayMethodDialog.clearSelection(this.payMethodDialog, this.manager);
+            ((PayRadioButton) Objects.requireNonNull(this.manager.findViewByPosition(position)).findViewById(ResourceUtil.getResource(PayMethodDialog.getContext(this.payMethodDialog), "id", "rbtn_pay_details_icon_optional_box"))).setChecked(true);
+            ((BaseSdk)SdkController.getInstance()).selectedPayName = ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getName();
+            PayMethodDialog.getPayTypeTextView(this.payMethodDialog).setText(String.format("支付方式：%s", new Object[] { ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getName() }));
+            PayMethodDialog.setPayAction(this.payMethodDialog, ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getAction());
+        }
     }
 }
