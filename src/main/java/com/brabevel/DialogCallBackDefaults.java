@@ -1,6 +1,6 @@
 /*
- * No-op handlers for a DialogCallBack; SdkControllerHelper$2 sends its cancel here, so that cancel
- * does nothing.
+ * No-op handlers for a DialogCallBack; SdkController.LoginRealNameCallBack sends its cancel here,
+ * so that cancel does nothing.
  */
 package com.brabevel;
 

@@ -276,9 +276,119 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
     public void exitGame2(String str, ExitCallBack exitCallBack) {
         ExitDialog exitGameDialog = new ExitDialog(activity, activity, ResourceUtil.getResource(activity, "style", "common_dialog"));
         exitGameDialog.setMessage(str);
-        exitGameDialog.setListener(new SdkControllerHelper$4(this, exitCallBack, exitGameDialog));
+        exitGameDialog.setListener(new ExitPromptListener(this, exitCallBack, exitGameDialog));
         exitGameDialog.show();
 
     }
 
+    /**
+     * A Runnable that, when run, dismisses the loadingDialog of the SdkController it captured.
+     */
+    public static class DismissLoadingTask implements Runnable {
+
+        public final SdkController controller;
+
+        public DismissLoadingTask(SdkController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void run() {
+            this.controller.loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * A dialog callback bound to one controller and one UserDataBean. Confirm opens the exit
+     * prompt only when the bean's force flag is 1; cancel hands off to an empty default.
+     */
+    public static class LoginRealNameCallBack implements DialogCallBack {
+
+        public final SdkController controller;
+        public final UserDataBean bean;
+
+        public LoginRealNameCallBack(SdkController controller, UserDataBean bean) {
+            this.controller = controller;
+            this.bean = bean;
+        }
+
+        public void onConfirm() {
+            // Any force value other than 1 makes confirm do nothing.
+            if (this.bean.getForce() == 1) {
+                this.controller.exitGame2("未实名不可进入游戏,是否退出游戏？", null);
+            }
+        }
+
+        public void onCancel() {
+            DialogCallBackDefaults.onCancel(this);
+        }
+    }
+
+    /**
+     * A dialog callback for the pay-time real-name prompt, holding a controller and an isRealName
+     * flag. When the flag is 1, confirm closes the payment if a callback is set and shows a toast.
+     * Otherwise confirm, like cancel, brings the loading dialog back on the UI thread.
+     */
+    public static class PayRealNameCallBack implements DialogCallBack {
+
+        public final SdkController controller;
+        public final int isRealName;
+
+        public PayRealNameCallBack(SdkController controller, int isRealName) {
+            this.controller = controller;
+            this.isRealName = isRealName;
+        }
+
+        public void onConfirm() {
+            if (this.isRealName == 1) {
+                PayStatusCallBack payCallBack = this.controller.payCallBack;
+                if (payCallBack != null) {
+                    payCallBack.closePay();
+                }
+                // The duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.controller.activity, "购买需要实名认证", 0).show();
+            } else {
+                this.controller.showLoadingOnUiThread();
+            }
+        }
+
+        public void onCancel() {
+            this.controller.showLoadingOnUiThread();
+        }
+    }
+
+    /**
+     * A listener for an exit prompt. Confirm reports a logout with the exit flag, records the exit
+     * in statistics, runs the game's exit callback if there is one, then finishes the activity and
+     * ends the process. Cancel only dismisses the captured dialog.
+     */
+    public static class ExitPromptListener implements RealNameListener {
+
+        public final SdkController controller;
+        public final ExitCallBack callBack;
+        public final ExitDialog exitGameDialog;
+
+        public ExitPromptListener(SdkController controller, ExitCallBack callBack, ExitDialog exitGameDialog) {
+            this.controller = controller;
+            this.callBack = callBack;
+            this.exitGameDialog = exitGameDialog;
+        }
+
+        @Override
+        public void onConfirm() {
+            this.controller.accountManager.logout(ExitListener.getExitFlag());
+            YYStatistics.getInstance().exitGame();
+            if (callBack != null) {
+                callBack.exit();
+            }
+            this.controller.activity.finish();
+            // Everything above must happen first, because System.exit(0) stops the whole process.
+            System.exit(0);
+        }
+
+        @Override
+        public void onCancel() {
+            this.exitGameDialog.dismiss();
+        }
+    }
 }
