@@ -16,32 +16,32 @@ public final class LoginResultLambda implements LoginResultListener {
   
   @Override
   public void onStart() {
-    LoginResultListenerDefaults.$default$onStart(this);
+    LoginResultListenerDefaults.onStart(this);
   }
   
   public void onCode(int loadingTime) {
-    LoginResultListenerDefaults.$default$onCode(this, loadingTime);
+    LoginResultListenerDefaults.onCode(this, loadingTime);
   }
   
   public void onSuccess(UserDataBean data) {
-    LoginResultListenerDefaults.$default$onSuccess(this, data);
+    LoginResultListenerDefaults.onSuccess(this, data);
   }
   
   public void onCancel() {
-    LoginResultListenerDefaults.$default$onCancel(this);
+    LoginResultListenerDefaults.onCancel(this);
   }
   
   @Override
   public void onFailure() {
-    LoginResultListenerDefaults.$default$onFailure(this);
+    LoginResultListenerDefaults.onFailure(this);
   }
   
   public void onTimeout() {
-    LoginResultListenerDefaults.$default$onTimeout(this);
+    LoginResultListenerDefaults.onTimeout(this);
   }
   
   public void onUpdate(UserDataBean data) {
-    LoginResultListenerDefaults.$default$onUpdate(this, data);
+    LoginResultListenerDefaults.onUpdate(this, data);
   }
   
   public final void onLoginResult(UserDataBean userDataBean) {
