@@ -132,7 +132,7 @@ public class LoginDialog extends BaseDialog {
         params.put("password", bean.getPassword());
         params.put("type", phoneMode ? "phone" : "account");
         params.put("game_id", BaseSdk.gameId);
-        SdkController.getInstance().accountManager.httpClient.post(SdkConfig.getInstance().serverUrl + "login",
+        SdkController.getInstance().reportHelper.httpClient.post(SdkConfig.getInstance().serverUrl + "login",
                 new Gson().toJson(params), new LoginReplyCallback(this, bean));
     }
 

@@ -5,12 +5,12 @@ import com.brabevel.yysdk.callback.LoginCallBack;
 
 // 将登录结果连同回调转交给 SdkController 处理
 public final class LoginResultLambda implements LoginResultListener {
-  private final SdkController loginHolder;
+  private final SdkController controller;
   
   private final LoginCallBack callback;
   
-  public LoginResultLambda(SdkController loginHolder, LoginCallBack callback) {
-    this.loginHolder = loginHolder;
+  public LoginResultLambda(SdkController controller, LoginCallBack callback) {
+    this.controller = controller;
     this.callback = callback;
   }
   
@@ -45,6 +45,6 @@ public final class LoginResultLambda implements LoginResultListener {
   }
   
   public final void onLoginResult(UserDataBean userDataBean) {
-    SdkController.onLoginResult(this.loginHolder, this.callback, userDataBean);
+    SdkController.onLoginResult(this.controller, this.callback, userDataBean);
   }
 }

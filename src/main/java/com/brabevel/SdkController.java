@@ -39,7 +39,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
     public Activity activity;
     public PayHandler payHandler;
     public ExitCallBack exitCallBackHolder;
-    public ReportHelper accountManager;
+    public ReportHelper reportHelper;
     public PayStatusCallBack payCallBack;
     public LoginCallBack loginCallBack;
     public boolean isRealNameRequired = true;
@@ -91,11 +91,11 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
     }
 
     @Override
-    public void report(String str, HashMap<String, String> map) {
+    public void report(String event, HashMap<String, String> map) {
         // Adds cp_uid to the caller's own map, so the map must be non-null and mutable; an
         // existing cp_uid entry is overwritten.
         map.put("cp_uid", BaseSdk.cpUid);
-        accountManager.report(str, map);
+        reportHelper.report(event, map);
     }
 
     public void init2(Activity activity, String gameId, String channelId, String appKey) {
@@ -112,7 +112,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
                 .create(ResourceUtil.getResource(activity, "layout", "yy_loading_dialog"));
         realNameChecker = new RealNameChecker(activity);
         payHandler = new PayHandler(activity);
-        accountManager = new ReportHelper();
+        reportHelper = new ReportHelper();
     }
 
     /**
@@ -269,13 +269,13 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
     }
 
     public void reportLogout() {
-        accountManager.logout(DeviceInfo.getDeviceId());
+        reportHelper.logout(DeviceInfo.getDeviceId());
     }
 
 
-    public void exitGame2(String str, ExitCallBack exitCallBack) {
+    public void exitGame2(String message, ExitCallBack exitCallBack) {
         ExitDialog exitGameDialog = new ExitDialog(activity, activity, ResourceUtil.getResource(activity, "style", "common_dialog"));
-        exitGameDialog.setMessage(str);
+        exitGameDialog.setMessage(message);
         exitGameDialog.setListener(new ExitPromptListener(this, exitCallBack, exitGameDialog));
         exitGameDialog.show();
 
@@ -376,7 +376,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
 
         @Override
         public void onConfirm() {
-            this.controller.accountManager.logout(ExitListener.getExitFlag());
+            this.controller.reportHelper.logout(ExitListener.getExitFlag());
             YYStatistics.getInstance().exitGame();
             if (callBack != null) {
                 callBack.exit();

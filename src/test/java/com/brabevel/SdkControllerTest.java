@@ -51,7 +51,7 @@ public class SdkControllerTest extends SdkTestBase {
         assertNotNull(sdk.loadingDialog);
         assertNotNull(sdk.realNameChecker);
         assertNotNull(sdk.payHandler);
-        assertNotNull(sdk.accountManager);
+        assertNotNull(sdk.reportHelper);
         sdk.initStatusCallBack = () -> calls.add("init");
         sdk.onInitData(bean(initJson("1")));
         assertEquals("wx42", BaseSdk.wechatAppId);

@@ -4,5 +4,5 @@ import java.util.HashMap;
 
 // 数据上报: 事件名和参数
 public interface ReportData {
-    void report(String str, HashMap<String, String> map);
+    void report(String event, HashMap<String, String> map);
 }
