@@ -58,15 +58,15 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener, Med
     private static boolean globalViewUpdatesEnabled = true;
     private float volume = 1.0f;
 
-    public VideoPlayer(SurfaceTexture surfaceTexture, int textureId, String videoId, boolean boolExtra) {
+    public VideoPlayer(SurfaceTexture surfaceTexture, int textureId, String videoId, boolean renderOnDemand) {
 
         this.surfaceTexture = surfaceTexture;
         this.textureId = textureId;
         surfaceTexture.setOnFrameAvailableListener(this);
         surface = new Surface(surfaceTexture);
         this.videoId = videoId;
-        // boolExtra selects render-on-demand mode for the life of the player.
-        renderOnDemand = boolExtra;
+        // renderOnDemand is fixed for the life of the player.
+        this.renderOnDemand = renderOnDemand;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setSurface(surface);
         mediaPlayer.setOnPreparedListener(this);
@@ -406,12 +406,12 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener, Med
         }
     }
 
-    public void setVolume(float volumeExtra) {
+    public void setVolume(float volume) {
 
-        volume = volumeExtra;
+        this.volume = volume;
         // While muted, the value is only stored, and a later setMuted(false) applies it.
         if (!muted) {
-            mediaPlayer.setVolume(volumeExtra, volumeExtra);
+            mediaPlayer.setVolume(volume, volume);
         }
     }
 
