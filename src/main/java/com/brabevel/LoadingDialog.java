@@ -161,7 +161,6 @@ public class LoadingDialog extends BaseDialog {
 
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-            final LoadingDialog finalDialog = dialog;
             setTimer(dialog, new CountDownTimer(5000, 500) {
                 @Override
                 public void onTick(long l) {
@@ -169,7 +168,7 @@ public class LoadingDialog extends BaseDialog {
 
                 @Override
                 public void onFinish() {
-                    finalDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
             return dialog;

@@ -264,7 +264,7 @@ public class LoginDialog extends BaseDialog {
         }
 
         public void onShowPopup() {
-            InputMethodManager inputMethodManager = (InputMethodManager)LoginDialog.getContext(this.loginDialog).getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager)LoginDialog.getContext(this.loginDialog).getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(this.loginDialog.getWindow().getDecorView().getWindowToken(), 0);
             this.loginDialog.popupWindow.showAsDropDown(LoginDialog.getAccountInput(this.loginDialog));
         }

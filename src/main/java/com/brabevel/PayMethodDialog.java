@@ -117,9 +117,9 @@ public class PayMethodDialog extends BaseDialog {
         public void onItemSelected(int position) {
             PayMethodDialog.clearSelection(this.payMethodDialog, this.manager);
             ((PayRadioButton) Objects.requireNonNull(this.manager.findViewByPosition(position)).findViewById(ResourceUtil.getResource(PayMethodDialog.getContext(this.payMethodDialog), "id", "rbtn_pay_details_icon_optional_box"))).setChecked(true);
-            ((BaseSdk)SdkController.getInstance()).selectedPayName = ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getName();
-            PayMethodDialog.getPayTypeTextView(this.payMethodDialog).setText(String.format("支付方式：%s", new Object[] { ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getName() }));
-            PayMethodDialog.setPayAction(this.payMethodDialog, ((IconDataBean)PayMethodDialog.getIconList(this.payMethodDialog).get(position)).getAction());
+            SdkController.getInstance().selectedPayName = PayMethodDialog.getIconList(this.payMethodDialog).get(position).getName();
+            PayMethodDialog.getPayTypeTextView(this.payMethodDialog).setText(String.format("支付方式：%s", PayMethodDialog.getIconList(this.payMethodDialog).get(position).getName()));
+            PayMethodDialog.setPayAction(this.payMethodDialog, PayMethodDialog.getIconList(this.payMethodDialog).get(position).getAction());
         }
     }
 }

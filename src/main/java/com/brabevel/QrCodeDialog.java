@@ -69,8 +69,7 @@ public class QrCodeDialog extends BaseDialog {
             public void onTick(long millisUntilFinished) {
 
                 int time = (int) (millisUntilFinished / 1000);
-                String timeC = String.valueOf(time);
-                timeView.setText(timeC);
+                timeView.setText(String.valueOf(time));
 
                 //每5秒执行一次
                 if (time % 5 == 0) {

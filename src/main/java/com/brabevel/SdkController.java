@@ -345,8 +345,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
                 if (payCallBack != null) {
                     payCallBack.closePay();
                 }
-                // The duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.controller.activity, "购买需要实名认证", 0).show();
+                Toast.makeText(this.controller.activity, "购买需要实名认证", Toast.LENGTH_SHORT).show();
             } else {
                 this.controller.showLoadingOnUiThread();
             }
