@@ -144,8 +144,8 @@ public class LoadingDialog extends BaseDialog {
             //通过LayoutInflater来加载一个xml的布局文件作为一个View对象
             View view = LayoutInflater.from(activity).inflate(layoutId, null);
             //自定义样式
-            int loadingDialog = ResourceUtil.getResource(activity, "style", "loading_dialog");
-            LoadingDialog dialog = new LoadingDialog(activity, loadingDialog);
+            int loadingDialogStyle = ResourceUtil.getResource(activity, "style", "loading_dialog");
+            LoadingDialog dialog = new LoadingDialog(activity, loadingDialogStyle);
             //获取布局中的文本控件
             TextView tipTextView = view.findViewById(ResourceUtil.getResource(activity, "id", "tipTextView"));
             //设置内容
