@@ -78,12 +78,7 @@ public class SdkController extends BaseSdk implements InitCallBack, PayCallBack,
     public void dismissLoadingOnUiThread() {
         // runOnUiThread runs the dismiss at once on the UI thread, or posts it there from any
         // other thread.
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                loadingDialog.dismiss();
-            }
-        });
+        activity.runOnUiThread(new DismissLoadingTask(this));
     }
 
     public void showLoadingOnUiThread() {
